@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -163,11 +162,10 @@ public class GalleryViewTest {
 
 	@Test
 	public void adAddressCarriesAppIdAndLastGpsFix() {
-		ActivityController<GalleryView> controller = open().create();
+		open().create();
 		String address = shadowOf((AdView) activity.findViewById(R.id.adView)).getLastLoadedUrl();
 		assertTrue(address.contains("appid=YOUR_APP_ID&"));
 		assertTrue(address.contains("&geocode=&"));
-		controller.destroy();
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(37.5);
