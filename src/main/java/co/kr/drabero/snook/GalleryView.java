@@ -79,7 +79,7 @@ public class GalleryView extends Activity{
 			RelativeLayout.LayoutParams dc = new RelativeLayout.LayoutParams(da);
 			Minus.setLayoutParams(dc);
 			
-			ViewGroup.MarginLayoutParams af = new ViewGroup.MarginLayoutParams(Minus.getLayoutParams());
+			ViewGroup.MarginLayoutParams af = new ViewGroup.MarginLayoutParams(Cauly.getLayoutParams());
 			af.setMargins(0,432,0,0);
 			RelativeLayout.LayoutParams ff = new RelativeLayout.LayoutParams(af);
 			Cauly.setLayoutParams(ff);

@@ -156,8 +156,10 @@ public class GalleryViewTest {
 		assertEquals(Main.Back.left, back.leftMargin);
 		assertEquals(Main.Back.top, back.topMargin);
 		assertEquals(Main.Back.right, back.width);
-		ViewGroup.MarginLayoutParams ad = (ViewGroup.MarginLayoutParams) activity.findViewById(R.id.CALUY).getLayoutParams();
-		assertEquals(432, ad.topMargin);
+		View frame = activity.findViewById(R.id.CALUY);
+		assertEquals(432, ((ViewGroup.MarginLayoutParams) frame.getLayoutParams()).topMargin);
+		assertEquals(320, frame.getWidth());
+		assertEquals(48, frame.getHeight());
 	}
 
 	@Test
