@@ -1,5 +1,6 @@
 package com.obvarel.libzc;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Locale;
 
 public class AdView extends WebView {
 	
@@ -57,7 +59,7 @@ public class AdView extends WebView {
 
     	String adcubeGeoCode = null;
     	if ( geoLatitude > 0 && geoLongitude > 0 ) {
-    		adcubeGeoCode = String.format("%f,%f", geoLatitude, geoLongitude);
+    		adcubeGeoCode = String.format(Locale.US, "%f,%f", geoLatitude, geoLongitude);
     	}
     	
     	setHorizontalScrollBarEnabled(false);
@@ -65,8 +67,17 @@ public class AdView extends WebView {
 		setBackgroundColor(Color.TRANSPARENT);
 		Drawable bg = loadBackgroundImage();
 		if ( bg == null ) {
-			saveBackgroundImage();
-			bg = loadBackgroundImage();
+			new Thread() {
+				@Override
+				public void run() {
+					saveBackgroundImage();
+					post(new Runnable() {
+						public void run() {
+							setBackgroundDrawable(loadBackgroundImage());
+						}
+					});
+				}
+			}.start();
 		}
 		setBackgroundDrawable(bg);
 		
@@ -95,6 +106,9 @@ public class AdView extends WebView {
 		    		WebView adcubeWebView = new WebView(getContext());
 		    		adcubeWebView.getSettings().setJavaScriptEnabled(true);
 		    		adcubeWebView.loadUrl(url);
+		    		Dialog adcubeDialog = new Dialog(getContext());
+		    		adcubeDialog.setContentView(adcubeWebView);
+		    		adcubeDialog.show();
 		    	}
 		    	return result;
 		    }	
@@ -138,17 +152,19 @@ public class AdView extends WebView {
     }
 
     protected void saveBackgroundImage() {
-    	try {
-			InputStream in = new URL(bgLoadingImgUrl).openStream();
+    	try (InputStream in = new URL(bgLoadingImgUrl).openStream()) {
 			String path = getContext().getFilesDir() + "/" + bgLoadingImgLocalName;
 			File f = new File(path);
 			OutputStream out = new FileOutputStream(f);
-			int c;
-			while ( (c = in.read()) != -1 ) {
-				out.write(c);
+			try {
+				int c;
+				while ( (c = in.read()) != -1 ) {
+					out.write(c);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

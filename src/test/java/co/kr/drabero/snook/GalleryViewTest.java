@@ -2,9 +2,11 @@ package co.kr.drabero.snook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,11 +15,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.obvarel.libzc.AdView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -181,6 +187,22 @@ public class GalleryViewTest {
 	}
 
 	@Test
+	public void adFetchesItsBackgroundOffTheMainThread() throws InterruptedException {
+		final CountDownLatch saved = new CountDownLatch(1);
+		final Thread[] saver = new Thread[1];
+		AdView ad = new AdView(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected void saveBackgroundImage() {
+				saver[0] = Thread.currentThread();
+				saved.countDown();
+			}
+		};
+		ad.loadAd("app", "device", 0, 0, null);
+		assertTrue(saved.await(5, TimeUnit.SECONDS));
+		assertNotSame(Looper.getMainLooper().getThread(), saver[0]);
+	}
+
+	@Test
 	public void adStartsStopsAndReportsToItsListener() {
 		ActivityController<GalleryView> controller = open().setup();
 		AdView ad = (AdView) activity.findViewById(R.id.adView);
@@ -197,6 +219,10 @@ public class GalleryViewTest {
 		assertFalse(client.shouldOverrideUrlLoading(ad, "http://first.wifi.olleh.com/login"));
 		assertTrue(client.shouldOverrideUrlLoading(ad, "http://ad/landing"));
 		assertEquals("about:blank", web.getLastLoadedUrl());
+		Dialog landing = ShadowDialog.getLatestDialog();
+		assertTrue(landing.isShowing());
+		WebView page = (WebView) ((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://ad/landing", shadowOf(page).getLastLoadedUrl());
 
 		ad.setVisibility(false);
 		assertEquals(View.INVISIBLE, ad.getVisibility());
