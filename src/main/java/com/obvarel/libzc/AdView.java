@@ -155,15 +155,12 @@ public class AdView extends WebView {
     	try (InputStream in = new URL(bgLoadingImgUrl).openStream()) {
 			String path = getContext().getFilesDir() + "/" + bgLoadingImgLocalName;
 			File f = new File(path);
-			OutputStream out = new FileOutputStream(f);
-			try {
+			try (OutputStream out = new FileOutputStream(f)) {
 				int c;
 				while ( (c = in.read()) != -1 ) {
 					out.write(c);
 				}
 				out.flush();
-			} finally {
-				out.close();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
