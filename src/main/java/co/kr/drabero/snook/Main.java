@@ -62,13 +62,10 @@ public class Main extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent j;
 		switch (v.getId()) {
 		case R.id.BACK:
 			Log.i("back", "back");
-			Intent i;
-			j = new Intent();
-			i = new Intent(Main.this, GalleryView.class);
+			Intent i = new Intent(Main.this, GalleryView.class);
 			startActivity(i);
 
 			break;

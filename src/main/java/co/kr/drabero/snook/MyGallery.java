@@ -108,8 +108,7 @@ public class MyGallery extends Gallery {
 				m_xs = 0;
 				m_ys = 0;
 				Main.MoveImg = true;
-				int keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
-				onKeyDown(keyCode, null);
+				onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 				break;
 			} else if (m_x > (Main.Next.left - 30)
 					&& m_y > (Main.Next.top - 13)
@@ -120,8 +119,7 @@ public class MyGallery extends Gallery {
 				m_xs = 0;
 				m_ys = 0;
 				Main.MoveImg = true;
-				int keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
-				onKeyDown(keyCode, null);
+				onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 				break;
 			}
 		}
