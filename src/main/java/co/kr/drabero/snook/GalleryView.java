@@ -47,42 +47,42 @@ public class GalleryView extends Activity{
 		Cauly = (FrameLayout)findViewById(R.id.CALUY);
 		if(Main.get_width == 320 && Main.get_height == 480){
 			Log.i("bbb", "320*480");
-			RelativeLayout.LayoutParams ga = new RelativeLayout.LayoutParams(Main.Back.right, Main.Back.bottom);
-			back.setLayoutParams(ga);
+			RelativeLayout.LayoutParams backSize = new RelativeLayout.LayoutParams(Main.Back.right, Main.Back.bottom);
+			back.setLayoutParams(backSize);
 			
-			ViewGroup.MarginLayoutParams aa = new ViewGroup.MarginLayoutParams(back.getLayoutParams());
-			aa.setMargins(Main.Back.left,Main.Back.top,0,0);
-			RelativeLayout.LayoutParams ac = new RelativeLayout.LayoutParams(aa);
-			back.setLayoutParams(ac);
+			ViewGroup.MarginLayoutParams backMargins = new ViewGroup.MarginLayoutParams(back.getLayoutParams());
+			backMargins.setMargins(Main.Back.left,Main.Back.top,0,0);
+			RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(backMargins);
+			back.setLayoutParams(backParams);
 			
-			RelativeLayout.LayoutParams gb = new RelativeLayout.LayoutParams(Main.Next.right, Main.Next.bottom);
-			next.setLayoutParams(gb);
+			RelativeLayout.LayoutParams nextSize = new RelativeLayout.LayoutParams(Main.Next.right, Main.Next.bottom);
+			next.setLayoutParams(nextSize);
 			
-			ViewGroup.MarginLayoutParams ba = new ViewGroup.MarginLayoutParams(next.getLayoutParams());
-			ba.setMargins(Main.Next.left,Main.Next.top,0,0);
-			RelativeLayout.LayoutParams bc = new RelativeLayout.LayoutParams(ba);
-			next.setLayoutParams(bc);
+			ViewGroup.MarginLayoutParams nextMargins = new ViewGroup.MarginLayoutParams(next.getLayoutParams());
+			nextMargins.setMargins(Main.Next.left,Main.Next.top,0,0);
+			RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(nextMargins);
+			next.setLayoutParams(nextParams);
 			
-			RelativeLayout.LayoutParams gc = new RelativeLayout.LayoutParams(Main.Plus.right, Main.Plus.bottom);
-			Plus.setLayoutParams(gc);
+			RelativeLayout.LayoutParams plusSize = new RelativeLayout.LayoutParams(Main.Plus.right, Main.Plus.bottom);
+			Plus.setLayoutParams(plusSize);
 			
-			ViewGroup.MarginLayoutParams ca = new ViewGroup.MarginLayoutParams(Plus.getLayoutParams());
-			ca.setMargins(Main.Plus.left,Main.Plus.top,0,0);
-			RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(ca);
-			Plus.setLayoutParams(cc);
+			ViewGroup.MarginLayoutParams plusMargins = new ViewGroup.MarginLayoutParams(Plus.getLayoutParams());
+			plusMargins.setMargins(Main.Plus.left,Main.Plus.top,0,0);
+			RelativeLayout.LayoutParams plusParams = new RelativeLayout.LayoutParams(plusMargins);
+			Plus.setLayoutParams(plusParams);
 			
-			RelativeLayout.LayoutParams gd = new RelativeLayout.LayoutParams(Main.Minus.right, Main.Minus.bottom);
-			Minus.setLayoutParams(gd);
+			RelativeLayout.LayoutParams minusSize = new RelativeLayout.LayoutParams(Main.Minus.right, Main.Minus.bottom);
+			Minus.setLayoutParams(minusSize);
 			
-			ViewGroup.MarginLayoutParams da = new ViewGroup.MarginLayoutParams(Minus.getLayoutParams());
-			da.setMargins(Main.Minus.left,Main.Minus.top,0,0);
-			RelativeLayout.LayoutParams dc = new RelativeLayout.LayoutParams(da);
-			Minus.setLayoutParams(dc);
+			ViewGroup.MarginLayoutParams minusMargins = new ViewGroup.MarginLayoutParams(Minus.getLayoutParams());
+			minusMargins.setMargins(Main.Minus.left,Main.Minus.top,0,0);
+			RelativeLayout.LayoutParams minusParams = new RelativeLayout.LayoutParams(minusMargins);
+			Minus.setLayoutParams(minusParams);
 			
-			ViewGroup.MarginLayoutParams af = new ViewGroup.MarginLayoutParams(Cauly.getLayoutParams());
-			af.setMargins(0,432,0,0);
-			RelativeLayout.LayoutParams ff = new RelativeLayout.LayoutParams(af);
-			Cauly.setLayoutParams(ff);
+			ViewGroup.MarginLayoutParams caulyMargins = new ViewGroup.MarginLayoutParams(Cauly.getLayoutParams());
+			caulyMargins.setMargins(0,432,0,0);
+			RelativeLayout.LayoutParams caulyParams = new RelativeLayout.LayoutParams(caulyMargins);
+			Cauly.setLayoutParams(caulyParams);
 		}
 		MyGallery g = (MyGallery)findViewById(R.id.gallery);
 		
